@@ -47,9 +47,14 @@ public class MainActivity extends LoaderActivity
     protected void onDestroy()   
     {
         // Cancelling here keeps the timer from posting the stop runnable after destruction, and
-        // Timer.cancel also ends the timer's background thread.
+        // Timer.cancel also ends the timer's background thread. A spinner still showing would
+        // leak its window.
         StopLogoTask.cancel();
         Timer.cancel();
+        if ( m_TransparentSpinner != null )
+        {
+            m_TransparentSpinner.dismiss();
+        }
 
         super.onDestroy();  // others destroy codes must run before
     }

@@ -75,9 +75,8 @@ public class TransparentSpinner extends Dialog
         TransparentSpinner dialog = new TransparentSpinner(context);
         dialog.setCancelable( cancelable );
         dialog.setOnCancelListener( cancelListener );
-        // Called after setCancelable, so a touch outside the dialog can still cancel it and fire
-        // cancelListener, even when cancelable is false.
-        dialog.setCanceledOnTouchOutside( true );
+        // Follows cancelable: setCanceledOnTouchOutside( true ) would also make the dialog cancelable.
+        dialog.setCanceledOnTouchOutside( cancelable );
         
         // Anchor the progress dialog at the bottom of the screen
         Window wnd = dialog.getWindow();

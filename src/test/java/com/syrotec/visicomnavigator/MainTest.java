@@ -115,7 +115,7 @@ public class MainTest
     }
 
     @Test
-    public void spinnerSitsAtBottomAndTouchOutsideCancelsEvenWhenNotCancelable()
+    public void spinnerSitsAtBottomAndTouchOutsideLeavesItWhenNotCancelable()
     {
         boolean[] cancelled = { false };
         TransparentSpinner dialog = TransparentSpinner.show( main, "", "", false, false, d -> cancelled[0] = true );
@@ -124,7 +124,7 @@ public class MainTest
         assertEquals( 0.20f, wlp.verticalMargin, 0f );
         dialog.onTouchEvent( MotionEvent.obtain( 0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0 ) );
         shadowOf( Looper.getMainLooper() ).idle();
-        assertFalse( dialog.isShowing() );
-        assertTrue( cancelled[0] );
+        assertTrue( dialog.isShowing() );
+        assertFalse( cancelled[0] );
     }
 }
