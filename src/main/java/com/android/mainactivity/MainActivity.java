@@ -25,7 +25,7 @@ public class MainActivity extends LoaderActivity
     private TextView m_TextView = null;
     private String m_LogoLabelString = null;
     
-    private Timer Timer = new Timer();               //Timer is used to stop the logo after 1 minute
+    private Timer m_Timer = new Timer();             //Timer is used to stop the logo after 1 minute
     private TimerTask StopLogoTask = new CustomTimerTask();
 
     
@@ -40,17 +40,17 @@ public class MainActivity extends LoaderActivity
         // The logo views are built on the loader activity's UI thread. The timer is armed right
         // after, so the logo is removed after one minute even if StopLogo never runs.
         LoaderActivity.m_Activity.runOnUiThread( m_UiThreadStartLogo );        
-        Timer.schedule( StopLogoTask, 60000);
+        m_Timer.schedule( StopLogoTask, 60000);
     }
     
     @Override
     protected void onDestroy()   
     {
         // Cancelling here keeps the timer from posting the stop runnable after destruction, and
-        // Timer.cancel also ends the timer's background thread. A spinner still showing would
+        // m_Timer.cancel also ends the timer's background thread. A spinner still showing would
         // leak its window.
         StopLogoTask.cancel();
-        Timer.cancel();
+        m_Timer.cancel();
         if ( m_TransparentSpinner != null )
         {
             m_TransparentSpinner.dismiss();

@@ -101,7 +101,7 @@ public class MainTest
     {
         controller.pause().stop().destroy();
         assertFalse( "task still scheduled", ( (TimerTask) field( "StopLogoTask" ) ).cancel() );
-        assertThrows( IllegalStateException.class, () -> ( (Timer) field( "Timer" ) ).schedule( new TimerTask()
+        assertThrows( IllegalStateException.class, () -> ( (Timer) field( "m_Timer" ) ).schedule( new TimerTask()
         {
             public void run() {}
         }, 0 ) );
